@@ -1,0 +1,54 @@
+package com.landavel.futebolaovivo2.helpers;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.text.Html;
+
+public class AlertHelper {
+
+    public static void showAlert(Context context,String AlertTitle, String alertMegs, String positiveButton, String negativeButton, boolean isCancelable, final MyCallback callback) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+
+        if (AlertTitle != null && !AlertTitle.equals("")) {
+            builder.setTitle(Html.fromHtml(AlertTitle));
+        }
+        if (alertMegs != null && !alertMegs.equals("")) {
+            builder.setMessage(Html.fromHtml(alertMegs));
+        }
+        builder.setCancelable(isCancelable);
+
+
+        if (positiveButton != null && !positiveButton.equals("")) {
+            builder.setPositiveButton(
+                    positiveButton,
+                    new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int id) {
+                            if (callback != null) {
+                                callback.onSucess(1);
+                            }
+                        }
+                    });
+        }
+
+        if (negativeButton != null && !negativeButton.equals("")) {
+            builder.setNegativeButton(negativeButton,
+                    new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            if (callback != null) {
+                                callback.onSucess(0);
+                            }
+                        }
+                    });
+        }
+
+        AlertDialog alert = builder.create();
+        alert.show();
+    }
+
+
+    public interface MyCallback {
+        public void onSucess(int postiveButton);
+    }
+}
