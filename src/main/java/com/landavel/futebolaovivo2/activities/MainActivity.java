@@ -100,8 +100,6 @@ public class MainActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_main);
 
-        loadSettings("https://backend.example/api/settings.php");
-
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -150,7 +148,7 @@ public class MainActivity extends AppCompatActivity {
                     homeListPostAds.clear();
                     rv_posts.getRecycledViewPool().clear();
                     initPreferences();
-                    loadSearch("https://backend.example/api/api.php");
+                    loadSearch(Config.API_URL);
                 }
             }
         });
@@ -164,7 +162,7 @@ public class MainActivity extends AppCompatActivity {
                 homeListPostAds.clear();
                 rv_posts.getRecycledViewPool().clear();
                 initPreferences();
-                loadHome("https://backend.example/api/api.php");
+                loadHome(Config.API_URL);
             }
         });
 
@@ -213,7 +211,7 @@ public class MainActivity extends AppCompatActivity {
                     homeListPostAds.clear();
                     rv_posts.getRecycledViewPool().clear();
                     initPreferences();
-                    loadHome("https://backend.example/api/api.php");
+                    loadHome(Config.API_URL);
                 }else{
                     btn_search.setEnabled(false);
                     rv_posts.removeAllViews();
@@ -221,14 +219,15 @@ public class MainActivity extends AppCompatActivity {
                     rv_posts.getRecycledViewPool().clear();
                     initPreferences();
 
-                    loadSearch("https://backend.example/api/api.php");
+                    loadSearch(Config.API_URL);
                 }
 
                 showIntersticial();
             }
         });
 
-        loadHome("https://backend.example/api/api.php");
+        loadSettings(Config.SETTINGS_URL);
+        loadHome(Config.API_URL);
     }
 
     private void loadAdsBottom() {
@@ -461,6 +460,8 @@ public class MainActivity extends AppCompatActivity {
 
                                     addCardViewHomeListPost(id, txt_1, txt_2, txt_3, txt_4, photo, photo2, post_date, post_url, post_modality, category);
                                 }
+
+                                txt_msg_loading.setVisibility(View.GONE);
                             }else{
                                 txt_searching.setVisibility(View.GONE);
                                 txt_msg_loading.setText("Nada encontrado!");
@@ -471,7 +472,6 @@ public class MainActivity extends AppCompatActivity {
                             ex.printStackTrace();
                         }
 
-                        txt_msg_loading.setVisibility(View.GONE);
                         mySwipeRefreshLayout.setRefreshing(false);
                         progress_bar_rv_bottom.setVisibility(View.GONE);
                         is_loading2 = false;

@@ -1,0 +1,6 @@
+// Stand-in for the AdMob SDK (an ad service that cannot be had here): it serves no ads.
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus initializationStatus);
+}
