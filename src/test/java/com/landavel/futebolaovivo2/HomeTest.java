@@ -27,8 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
 /** Jobs 1, 2, 3 and 7: the start, the home list, the notice button and a game's page. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -54,16 +52,6 @@ public class HomeTest {
     static int shownImage(View card, int id) {
         ImageView image = card.findViewById(id);
         return image.getVisibility() == View.VISIBLE ? shadowOf(image.getDrawable()).getCreatedFromResId() : View.GONE;
-    }
-
-    static void reload(final MainActivity activity) throws Exception {
-        activity.findViewById(R.id.btn_clear).performClick();
-        Launcher.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !Launcher.loading(activity);
-            }
-        });
     }
 
     @Test
@@ -115,13 +103,13 @@ public class HomeTest {
         assertEquals("https://backend.example/tabela", browser.getDataString());
 
         data.getJSONObject("avisos").put("btn_url", "backend.example/tabela");
-        reload(activity);
+        Launcher.click(activity, R.id.btn_clear);
         activity.findViewById(R.id.btn_aviso).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("Erro ao acessar o endereço web!", ShadowToast.getTextOfLatestToast());
 
         data.getJSONObject("avisos").put("btn_url", "");
-        reload(activity);
+        Launcher.click(activity, R.id.btn_clear);
         assertEquals(View.GONE, activity.findViewById(R.id.btn_aviso).getVisibility());
         assertEquals("Aguarde um momento ou tente novamente mais tarde!", ShadowToast.getTextOfLatestToast());
     }

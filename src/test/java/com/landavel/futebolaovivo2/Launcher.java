@@ -62,6 +62,22 @@ public class Launcher {
         return activity.findViewById(R.id.progress_bar_rv_bottom).getVisibility() == View.VISIBLE;
     }
 
+    /** Clicks the view, as a user would, and waits for the list that it loads. */
+    public static void click(Activity activity, int id) throws Exception {
+        activity.findViewById(id).performClick();
+        settle(activity);
+    }
+
+    /** Waits until the list is loaded. */
+    public static void settle(final Activity activity) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !loading(activity);
+            }
+        });
+    }
+
     /** Runs the main looper until the condition holds, while Volley's threads talk to the backend. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
