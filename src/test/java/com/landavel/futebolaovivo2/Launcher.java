@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.landavel.futebolaovivo2.activities.MainActivity;
 import com.landavel.futebolaovivo2.settings.Config;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -65,6 +67,13 @@ public class Launcher {
     /** Clicks the view, as a user would, and waits for the list that it loads. */
     public static void click(Activity activity, int id) throws Exception {
         activity.findViewById(id).performClick();
+        settle(activity);
+    }
+
+    /** Pulls the list down, as a user would, and waits for the list that it loads. */
+    public static void refresh(Activity activity) throws Exception {
+        SwipeRefreshLayout swipeContainer = activity.findViewById(R.id.swipeContainer);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipeContainer, "mListener").onRefresh();
         settle(activity);
     }
 

@@ -12,8 +12,6 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
 import com.landavel.futebolaovivo2.activities.MainActivity;
 
 import example.backend.BackendServer;
@@ -26,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
@@ -58,12 +55,6 @@ public class SearchTest {
 
     Map<String, String> lastRequest() {
         return backend.requests.get(backend.requests.size() - 1);
-    }
-
-    void refresh() throws Exception {
-        SwipeRefreshLayout swipeContainer = activity.findViewById(R.id.swipeContainer);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipeContainer, "mListener").onRefresh();
-        Launcher.settle(activity);
     }
 
     @Test
@@ -109,12 +100,12 @@ public class SearchTest {
     @Test
     public void refreshReloadsTheHomeListOrRepeatsTheSearch() throws Exception {
         start();
-        refresh();
+        Launcher.refresh(activity);
         assertEquals("get_home", lastRequest().get("action"));
         assertTrue(Launcher.screen(activity).endsWith("Pesquisar\n" + HOME));
 
         edt_search.setText("gauchão");
-        refresh();
+        Launcher.refresh(activity);
         assertEquals("gauchão", lastRequest().get("ask"));
         assertTrue(Launcher.screen(activity).endsWith("Resultados encontrados:\nGrêmio x Internacional | Adiado | Gauchão | 12/12/2026 16:00\n"));
     }

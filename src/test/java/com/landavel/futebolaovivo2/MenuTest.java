@@ -1,0 +1,104 @@
+package com.landavel.futebolaovivo2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.Menu;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.landavel.futebolaovivo2.activities.MainActivity;
+import com.landavel.futebolaovivo2.helpers.ProgressDialogHelper;
+
+import example.backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Jobs 10, 11 and 14: the menu, Back and ProgressDialogHelper. */
+@RunWith(RobolectricTestRunner.class)
+public class MenuTest {
+    static final String QUESTION = "Você tem certeza que deseja fechar este aplicativo?";
+    BackendServer backend;
+    MainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new BackendServer(BackendServer.games());
+        activity = Launcher.start(backend);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    static AlertDialog latestDialog(String message) {
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(message, shadowOf(dialog).getMessage().toString());
+        return dialog;
+    }
+
+    static void answer(String message, int button, String label) {
+        AlertDialog dialog = latestDialog(message);
+        assertEquals(label, dialog.getButton(button).getText().toString());
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void menuShowsAboutAndExitAsksBeforeClosing() {
+        Menu menu = ((Toolbar) activity.findViewById(androidx.appcompat.R.id.action_bar)).getMenu();
+        assertEquals("Sobre", menu.findItem(R.id.about_me).getTitle().toString());
+        assertEquals("Sair", menu.findItem(R.id.sign_out_menu).getTitle().toString());
+
+        shadowOf(activity).clickMenuItem(R.id.about_me);
+        answer(activity.getString(R.string.about_me), DialogInterface.BUTTON_POSITIVE, "Entendi!");
+        assertFalse(activity.isFinishing());
+
+        shadowOf(activity).clickMenuItem(R.id.sign_out_menu);
+        answer(QUESTION, DialogInterface.BUTTON_NEGATIVE, "Não");
+        assertFalse(activity.isFinishing());
+        shadowOf(activity).clickMenuItem(R.id.sign_out_menu);
+        answer(QUESTION, DialogInterface.BUTTON_POSITIVE, "Sim");
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backAsksBeforeClosing() {
+        activity.onBackPressed();
+        answer(QUESTION, DialogInterface.BUTTON_NEGATIVE, "Não");
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        answer(QUESTION, DialogInterface.BUTTON_POSITIVE, "Sim");
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void progressDialogHelperShowsLoadingAndHidesOrDismissesIt() {
+        ProgressDialogHelper helper = new ProgressDialogHelper(activity);
+        helper.show();
+        ProgressDialog dialog = helper.getProgressDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Loading", shadowOf(dialog).getMessage().toString());
+        helper.hide();
+        assertFalse(dialog.isShowing());
+
+        helper = new ProgressDialogHelper(activity);
+        helper.show();
+        dialog = helper.getProgressDialog();
+        helper.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+    }
+}
