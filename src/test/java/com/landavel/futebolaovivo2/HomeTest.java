@@ -14,35 +14,25 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.landavel.futebolaovivo2.activities.AnswerActivity;
 import com.landavel.futebolaovivo2.activities.MainActivity;
 
-import example.backend.BackendServer;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
 /** Jobs 1, 2, 3 and 7: the start, the home list, the notice button and a game's page. */
-@RunWith(RobolectricTestRunner.class)
-public class HomeTest {
-    JSONObject data;
-    BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        data = BackendServer.games();
-        backend = new BackendServer(data);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class HomeTest extends BackendTest {
+    static final String HOME = "Últimos jogos:\nFlamengo x Palmeiras | Ao vivo: 2 x 1 | Brasileirão Série A | 10/12/2026 21:30\n"
+            + "Corinthians x Santos | Encerrado: 0 x 0 | Brasileirão Série A | 10/12/2026 19:00\n"
+            + "Real Madrid x Barcelona | Começa às 17h | La Liga | 11/12/2026 17:00\n"
+            + "Grêmio x Internacional | Adiado | Gauchão | 12/12/2026 16:00\n";
 
     static View card(MainActivity activity, int position) {
         RecyclerView rv_posts = activity.findViewById(R.id.rv_posts);
@@ -61,12 +51,13 @@ public class HomeTest {
 
         MainActivity activity = Launcher.start(backend);
 
-        assertEquals(2, backend.requests.size());
-        assertEquals("Jogos de hoje atualizados!\nVer tabela\nPesquisar\nÚltimos jogos:\n"
-                + "Flamengo x Palmeiras | Ao vivo: 2 x 1 | Brasileirão Série A | 10/12/2026 21:30\n"
-                + "Corinthians x Santos | Encerrado: 0 x 0 | Brasileirão Série A | 10/12/2026 19:00\n"
-                + "Real Madrid x Barcelona | Começa às 17h | La Liga | 11/12/2026 17:00\n"
-                + "Grêmio x Internacional | Adiado | Gauchão | 12/12/2026 16:00\n", Launcher.screen(activity));
+        List<String> asked = new ArrayList<>();
+        for (Map<String, String> request : backend.requests) {
+            asked.add(request.get("path") + " " + request.get("action"));
+        }
+        Collections.sort(asked);
+        assertEquals(Arrays.asList("/api/api.php get_home", "/api/settings.php null"), asked);
+        assertEquals("Jogos de hoje atualizados!\nVer tabela\nPesquisar\n" + HOME, Launcher.screen(activity));
     }
 
     @Test

@@ -16,31 +16,18 @@ import androidx.appcompat.widget.Toolbar;
 import com.landavel.futebolaovivo2.activities.MainActivity;
 import com.landavel.futebolaovivo2.helpers.ProgressDialogHelper;
 
-import example.backend.BackendServer;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Jobs 10, 11 and 14: the menu, Back and ProgressDialogHelper. */
-@RunWith(RobolectricTestRunner.class)
-public class MenuTest {
+public class MenuTest extends BackendTest {
     static final String QUESTION = "Você tem certeza que deseja fechar este aplicativo?";
-    BackendServer backend;
     MainActivity activity;
 
     @Before
-    public void setUp() throws Exception {
-        backend = new BackendServer(BackendServer.games());
+    public void startApp() throws Exception {
         activity = Launcher.start(backend);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     static AlertDialog latestDialog(String message) {

@@ -14,39 +14,17 @@ import android.widget.EditText;
 
 import com.landavel.futebolaovivo2.activities.MainActivity;
 
-import example.backend.BackendServer;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
 /** Jobs 4, 5, 6, 12 and 13: search, clear, pull to refresh, no connection and the keyboard. */
-@RunWith(RobolectricTestRunner.class)
-public class SearchTest {
-    static final String HOME = "Últimos jogos:\nFlamengo x Palmeiras | Ao vivo: 2 x 1 | Brasileirão Série A | 10/12/2026 21:30\n"
-            + "Corinthians x Santos | Encerrado: 0 x 0 | Brasileirão Série A | 10/12/2026 19:00\n"
-            + "Real Madrid x Barcelona | Começa às 17h | La Liga | 11/12/2026 17:00\n"
-            + "Grêmio x Internacional | Adiado | Gauchão | 12/12/2026 16:00\n";
-    BackendServer backend;
+public class SearchTest extends BackendTest {
     MainActivity activity;
     EditText edt_search;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new BackendServer(BackendServer.games());
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
 
     void start() throws Exception {
         activity = Launcher.start(backend);
@@ -94,7 +72,7 @@ public class SearchTest {
         assertEquals("", edt_search.getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.btn_clear).getVisibility());
         assertEquals("get_home", lastRequest().get("action"));
-        assertTrue(Launcher.screen(activity).endsWith("Pesquisar\n" + HOME));
+        assertTrue(Launcher.screen(activity).endsWith("Pesquisar\n" + HomeTest.HOME));
     }
 
     @Test
@@ -102,7 +80,7 @@ public class SearchTest {
         start();
         Launcher.refresh(activity);
         assertEquals("get_home", lastRequest().get("action"));
-        assertTrue(Launcher.screen(activity).endsWith("Pesquisar\n" + HOME));
+        assertTrue(Launcher.screen(activity).endsWith("Pesquisar\n" + HomeTest.HOME));
 
         edt_search.setText("gauchão");
         Launcher.refresh(activity);

@@ -15,14 +15,8 @@ import com.google.android.gms.ads.AdView;
 import com.landavel.futebolaovivo2.activities.MainActivity;
 import com.landavel.futebolaovivo2.settings.Config;
 
-import example.backend.BackendServer;
-
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
@@ -30,21 +24,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /** Jobs 8 and 9: the remote settings, the ads they set, the notification and the download link. */
-@RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
-    JSONObject data;
-    BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        data = BackendServer.games();
-        backend = new BackendServer(data);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class SettingsTest extends BackendTest {
 
     @Test
     public void onlyTheAppsOwnEntryFillsConfigAndLoadsTheAdsItTurnsOn() throws Exception {
