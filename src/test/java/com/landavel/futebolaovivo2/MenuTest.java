@@ -30,14 +30,9 @@ public class MenuTest extends BackendTest {
         activity = Launcher.start(backend);
     }
 
-    static AlertDialog latestDialog(String message) {
+    static void answer(String message, int button, String label) {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(message, shadowOf(dialog).getMessage().toString());
-        return dialog;
-    }
-
-    static void answer(String message, int button, String label) {
-        AlertDialog dialog = latestDialog(message);
         assertEquals(label, dialog.getButton(button).getText().toString());
         dialog.getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
