@@ -82,5 +82,12 @@ public class MenuTest extends BackendTest {
         helper.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
+
+        helper = new ProgressDialogHelper(activity, "Carregando", false);
+        dialog = helper.getProgressDialog();
+        assertTrue(dialog.isShowing());
+        helper.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
     }
 }

@@ -146,6 +146,7 @@ public class MainActivity extends AppCompatActivity {
                     btn_search.setEnabled(false);
                     rv_posts.removeAllViews();
                     homeListPostAds.clear();
+                    mAdapter.notifyDataSetChanged();
                     rv_posts.getRecycledViewPool().clear();
                     initPreferences();
                     loadSearch(Config.API_URL);
@@ -160,6 +161,7 @@ public class MainActivity extends AppCompatActivity {
                 btn_clear.setVisibility(View.GONE);
                 rv_posts.removeAllViews();
                 homeListPostAds.clear();
+                mAdapter.notifyDataSetChanged();
                 rv_posts.getRecycledViewPool().clear();
                 initPreferences();
                 loadHome(Config.API_URL);
@@ -209,6 +211,7 @@ public class MainActivity extends AppCompatActivity {
                 if (edt_search.getText().toString().equals("")){
                     rv_posts.removeAllViews();
                     homeListPostAds.clear();
+                    mAdapter.notifyDataSetChanged();
                     rv_posts.getRecycledViewPool().clear();
                     initPreferences();
                     loadHome(Config.API_URL);
@@ -216,6 +219,7 @@ public class MainActivity extends AppCompatActivity {
                     btn_search.setEnabled(false);
                     rv_posts.removeAllViews();
                     homeListPostAds.clear();
+                    mAdapter.notifyDataSetChanged();
                     rv_posts.getRecycledViewPool().clear();
                     initPreferences();
 

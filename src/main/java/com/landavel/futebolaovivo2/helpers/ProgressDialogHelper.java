@@ -22,6 +22,7 @@ public class ProgressDialogHelper {
     }
 
      public ProgressDialogHelper(Context context, String message, boolean isCancelable) {
+        this.mcontext = (Activity) context;
         mProgressDialog = new ProgressDialog(context);
         mProgressDialog.setCancelable(isCancelable);
         if (message != null) {
