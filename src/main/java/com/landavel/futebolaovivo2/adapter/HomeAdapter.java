@@ -170,19 +170,19 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomePostsAdapt
 
         HomePostsAdapterViewHolder(View itemView) {
             super(itemView);
-            cv = (CardView) itemView.findViewById(R.id.cv);
-            mAdview = (AdView) itemView.findViewById(R.id.mAdview);
-            btn_allow = (Button) itemView.findViewById(R.id.btn_allow);
-            txt_cv_id = (TextView) itemView.findViewById(R.id.txt_cv_id);
-            txt_cv_title = (TextView) itemView.findViewById(R.id.txt_cv_title);
-            txt_cv_msg = (TextView) itemView.findViewById(R.id.txt_cv_msg);
-            txt_cv_group = (TextView) itemView.findViewById(R.id.txt_cv_group);
-            txt_cv_data = (TextView) itemView.findViewById(R.id.txt_cv_data);
-            rl_photos = (RelativeLayout) itemView.findViewById(R.id.rl_photos);
-            iv_photo_user = (ImageView) itemView.findViewById(R.id.iv_photo_user);
-            iv_photo_user2 = (ImageView) itemView.findViewById(R.id.iv_photo_user2);
-            ll_card_view = (LinearLayout) itemView.findViewById(R.id.ll_card_view);
-            ll_container_ads= (LinearLayout) itemView.findViewById(R.id.ll_container_ads);
+            cv = itemView.findViewById(R.id.cv);
+            mAdview = itemView.findViewById(R.id.mAdview);
+            btn_allow = itemView.findViewById(R.id.btn_allow);
+            txt_cv_id = itemView.findViewById(R.id.txt_cv_id);
+            txt_cv_title = itemView.findViewById(R.id.txt_cv_title);
+            txt_cv_msg = itemView.findViewById(R.id.txt_cv_msg);
+            txt_cv_group = itemView.findViewById(R.id.txt_cv_group);
+            txt_cv_data = itemView.findViewById(R.id.txt_cv_data);
+            rl_photos = itemView.findViewById(R.id.rl_photos);
+            iv_photo_user = itemView.findViewById(R.id.iv_photo_user);
+            iv_photo_user2 = itemView.findViewById(R.id.iv_photo_user2);
+            ll_card_view = itemView.findViewById(R.id.ll_card_view);
+            ll_container_ads= itemView.findViewById(R.id.ll_container_ads);
 
         }
     }
