@@ -540,7 +540,7 @@ public class MainActivity extends AppCompatActivity {
 
                                 String package_name = myObjArr.optString("package_name");
 
-                                if (package_name.equals(getVersionInfo())) {
+                                if (package_name.equals(getInstalledPackageName())) {
                                     Config.JSON_SETTINGS = String.valueOf(myObjArr);
 
                                     Config.FIRST_OPEN_URL = myObjArr.optString("first_open_url");
@@ -724,19 +724,17 @@ public class MainActivity extends AppCompatActivity {
         myeditor.apply();
     }
 
-    private String getVersionInfo() {
-        String packageNameOne = "";
+    private String getInstalledPackageName() {
+        String packageName = "";
 
         try {
             PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            packageNameOne = packageInfo.packageName;
-            String versionName = packageInfo.versionName;
-            int versionCode = packageInfo.versionCode;
+            packageName = packageInfo.packageName;
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return packageNameOne;
+        return packageName;
     }
 
     public void openLinkActivity() {
