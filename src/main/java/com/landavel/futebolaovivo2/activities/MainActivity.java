@@ -90,7 +90,7 @@ public class MainActivity extends AppCompatActivity {
     EditText edt_search;
     ProgressBar progress_bar_rv_bottom;
 
-    boolean is_loading = false, is_loading2 = false;
+    boolean is_loading_search = false, is_loading_home = false;
 
     private InterstitialAd mInterstitialAd;
 
@@ -299,7 +299,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void loadSearch(String URL) {
-        if (!is_loading) {
+        if (!is_loading_search) {
             if (NetworkUtils.isNetworkConnected(MainActivity.this)) {
                 progress_bar_rv_bottom.setVisibility(View.VISIBLE);
                 mySwipeRefreshLayout.setRefreshing(false);
@@ -307,7 +307,7 @@ public class MainActivity extends AppCompatActivity {
                 txt_searching.setText("Pesquisando na web!");
                 txt_searching.setVisibility(View.VISIBLE);
                 txt_msg_loading.setVisibility(View.VISIBLE);
-                is_loading = true;
+                is_loading_search = true;
 
                 StringRequest sr = new StringRequest(Request.Method.POST,URL, new Response.Listener<String>() {
                     @Override
@@ -350,7 +350,7 @@ public class MainActivity extends AppCompatActivity {
                         btn_search.setEnabled(true);
                         mySwipeRefreshLayout.setRefreshing(false);
                         progress_bar_rv_bottom.setVisibility(View.GONE);
-                        is_loading = false;
+                        is_loading_search = false;
                     }
                 }, new Response.ErrorListener() {
                     @Override
@@ -362,7 +362,7 @@ public class MainActivity extends AppCompatActivity {
                                 Log.e("teste", "Error: " + message);
                                 btn_search.setEnabled(true);
                             }
-                            is_loading = false;
+                            is_loading_search = false;
                         }
                     }
                 }){
@@ -383,13 +383,13 @@ public class MainActivity extends AppCompatActivity {
                 mySwipeRefreshLayout.setRefreshing(false); // Desativa o recarregador
                 txt_msg_loading.setVisibility(View.GONE);
                 btn_search.setEnabled(true);
-                is_loading = false;
+                is_loading_search = false;
             }
         }
     }
 
     private void loadHome(String URL) {
-        if (!is_loading2) {
+        if (!is_loading_home) {
             if (NetworkUtils.isNetworkConnected(MainActivity.this)) {
                 progress_bar_rv_bottom.setVisibility(View.VISIBLE);
                 mySwipeRefreshLayout.setRefreshing(false);
@@ -397,7 +397,7 @@ public class MainActivity extends AppCompatActivity {
                 txt_searching.setText("Buscando últimas");
                 txt_searching.setVisibility(View.GONE);
                 txt_msg_loading.setVisibility(View.VISIBLE);
-                is_loading2 = true;
+                is_loading_home = true;
 
                 StringRequest sr = new StringRequest(Request.Method.POST,URL, new Response.Listener<String>() {
                     @Override
@@ -478,7 +478,7 @@ public class MainActivity extends AppCompatActivity {
 
                         mySwipeRefreshLayout.setRefreshing(false);
                         progress_bar_rv_bottom.setVisibility(View.GONE);
-                        is_loading2 = false;
+                        is_loading_home = false;
                     }
                 }, new Response.ErrorListener() {
                     @Override
@@ -489,7 +489,7 @@ public class MainActivity extends AppCompatActivity {
                             if (message != null) {
                                 Log.e("teste", "Error: " + message);
                             }
-                            is_loading2 = false;
+                            is_loading_home = false;
                         }
                     }
                 }){
@@ -508,7 +508,7 @@ public class MainActivity extends AppCompatActivity {
                 progress_bar_rv_bottom.setVisibility(View.GONE);
                 mySwipeRefreshLayout.setRefreshing(false); // Desativa o recarregador
                 txt_msg_loading.setVisibility(View.GONE);
-                is_loading2 = false;
+                is_loading_home = false;
             }
         }
     }
