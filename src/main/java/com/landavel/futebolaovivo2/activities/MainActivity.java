@@ -796,7 +796,7 @@ public class MainActivity extends AppCompatActivity {
                 AlertHelper.showAlert(MainActivity.this, getString(R.string.about_me_menu_label), getString(R.string.about_me),
                         "Entendi!", null, true, new AlertHelper.MyCallback(){
                             @Override
-                            public void onSucess(int result) {
+                            public void onSuccess(int result) {
 
                             }
                         });
@@ -806,7 +806,7 @@ public class MainActivity extends AppCompatActivity {
                 AlertHelper.showAlert(MainActivity.this, null, "Você tem certeza que deseja fechar este aplicativo?",
                         "Sim", "Não", true, new AlertHelper.MyCallback(){
                             @Override
-                            public void onSucess(int result) {
+                            public void onSuccess(int result) {
                                 if (result == 1) {
                                     finish();
                                 }
@@ -843,7 +843,7 @@ public class MainActivity extends AppCompatActivity {
         AlertHelper.showAlert(MainActivity.this, null, "Você tem certeza que deseja fechar este aplicativo?",
                 "Sim", "Não", true, new AlertHelper.MyCallback(){
                     @Override
-                    public void onSucess(int result) {
+                    public void onSuccess(int result) {
                         if (result == 1) {
                             finish();
                         }

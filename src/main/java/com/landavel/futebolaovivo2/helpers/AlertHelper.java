@@ -7,14 +7,14 @@ import android.text.Html;
 
 public class AlertHelper {
 
-    public static void showAlert(Context context,String AlertTitle, String alertMegs, String positiveButton, String negativeButton, boolean isCancelable, final MyCallback callback) {
+    public static void showAlert(Context context,String alertTitle, String alertMessage, String positiveButton, String negativeButton, boolean isCancelable, final MyCallback callback) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-        if (AlertTitle != null && !AlertTitle.equals("")) {
-            builder.setTitle(Html.fromHtml(AlertTitle));
+        if (alertTitle != null && !alertTitle.equals("")) {
+            builder.setTitle(Html.fromHtml(alertTitle));
         }
-        if (alertMegs != null && !alertMegs.equals("")) {
-            builder.setMessage(Html.fromHtml(alertMegs));
+        if (alertMessage != null && !alertMessage.equals("")) {
+            builder.setMessage(Html.fromHtml(alertMessage));
         }
         builder.setCancelable(isCancelable);
 
@@ -25,7 +25,7 @@ public class AlertHelper {
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             if (callback != null) {
-                                callback.onSucess(1);
+                                callback.onSuccess(1);
                             }
                         }
                     });
@@ -37,7 +37,7 @@ public class AlertHelper {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (callback != null) {
-                                callback.onSucess(0);
+                                callback.onSuccess(0);
                             }
                         }
                     });
@@ -49,6 +49,6 @@ public class AlertHelper {
 
 
     public interface MyCallback {
-        public void onSucess(int postiveButton);
+        public void onSuccess(int result);
     }
 }
