@@ -46,11 +46,11 @@ public class ProgressDialogHelper {
         }
     }
 
-    public void create(Context context, String message, String tittle) {
+    public void create(Context context, String title, String message) {
         if (mProgressDialog != null) {
             mProgressDialog.dismiss();
         }
-        mProgressDialog = ProgressDialog.show(context, message, tittle);
+        mProgressDialog = ProgressDialog.show(context, title, message);
     }
 
 
