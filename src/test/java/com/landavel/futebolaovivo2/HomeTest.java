@@ -27,7 +27,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 1, 2, 3 and 7: the start, the home list, the notice button and a game's page. */
+/** The start, the home list, the notice button and a game's page. */
 public class HomeTest extends BackendTest {
     static final String HOME = "Últimos jogos:\nFlamengo x Palmeiras | Ao vivo: 2 x 1 | Brasileirão Série A | 10/12/2026 21:30\n"
             + "Corinthians x Santos | Encerrado: 0 x 0 | Brasileirão Série A | 10/12/2026 19:00\n"

@@ -20,7 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 10, 11 and 14: the menu, Back and ProgressDialogHelper. */
+/** The menu, Back and ProgressDialogHelper. */
 public class MenuTest extends BackendTest {
     static final String QUESTION = "Você tem certeza que deseja fechar este aplicativo?";
     MainActivity activity;

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Jobs 4, 5, 6, 12 and 13: search, clear, pull to refresh, no connection and the keyboard. */
+/** Search, clear, pull to refresh, no connection and the keyboard. */
 public class SearchTest extends BackendTest {
     MainActivity activity;
     EditText edt_search;

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 8 and 9: the remote settings, the ads they set, the notification and the download link. */
+/** The remote settings, the ads they set, the notification and the download link. */
 public class SettingsTest extends BackendTest {
 
     @Test
