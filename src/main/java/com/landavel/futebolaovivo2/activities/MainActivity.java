@@ -522,48 +522,48 @@ public class MainActivity extends AppCompatActivity {
                 public void onResponse(String response) {
                     mySwipeRefreshLayout.setRefreshing(false);
                     try {
-                        JSONArray obj = new JSONArray(response);
+                        JSONArray arrSettings = new JSONArray(response);
 
-                        JSONObject myobj;
-                        myobj = obj.getJSONObject(0);
+                        JSONObject objSettings;
+                        objSettings = arrSettings.getJSONObject(0);
 
-                        JSONArray myArr;
-                        JSONObject myObjArr;
+                        JSONArray arrPackages;
+                        JSONObject objPackage;
                         JSONObject objButtons;
 
-                        for (int x = 0; x < myobj.length(); x++) {
+                        for (int x = 0; x < objSettings.length(); x++) {
 
-                            myArr = new JSONArray(myobj.optString("packages"));
+                            arrPackages = new JSONArray(objSettings.optString("packages"));
 
-                            for (int y = 0; y < myArr.length(); y++) {
-                                myObjArr = myArr.getJSONObject(y);
+                            for (int y = 0; y < arrPackages.length(); y++) {
+                                objPackage = arrPackages.getJSONObject(y);
 
-                                String package_name = myObjArr.optString("package_name");
+                                String package_name = objPackage.optString("package_name");
 
                                 if (package_name.equals(getInstalledPackageName())) {
-                                    Config.JSON_SETTINGS = String.valueOf(myObjArr);
+                                    Config.JSON_SETTINGS = String.valueOf(objPackage);
 
-                                    Config.FIRST_OPEN_URL = myObjArr.optString("first_open_url");
-                                    Config.HOME_URL = myObjArr.optString("home_url");
+                                    Config.FIRST_OPEN_URL = objPackage.optString("first_open_url");
+                                    Config.HOME_URL = objPackage.optString("home_url");
 
                                     //ADS
-                                    Config.SHOW_ADS_INTERSTITIAL = myObjArr.optString("show_ads_interstitial");
-                                    Config.MAX_QTD_TO_SHOW_ADS_INTERSTITIAL = Integer.parseInt(myObjArr.optString("max_qtd_to_show_ads_interstitial"));
+                                    Config.SHOW_ADS_INTERSTITIAL = objPackage.optString("show_ads_interstitial");
+                                    Config.MAX_QTD_TO_SHOW_ADS_INTERSTITIAL = Integer.parseInt(objPackage.optString("max_qtd_to_show_ads_interstitial"));
 
-                                    Config.SHOW_ADS_BETWEEN_MESSAGES_POSITIONS = myObjArr.optString("show_ads_between_messages_positions");
-                                    Config.SHOW_ADS_HOME_BOTTOM = myObjArr.optBoolean("show_ads_home_bottom");
-                                    Config.SHOW_ADS_HOME_TOP = myObjArr.optBoolean("show_ads_home_top");
+                                    Config.SHOW_ADS_BETWEEN_MESSAGES_POSITIONS = objPackage.optString("show_ads_between_messages_positions");
+                                    Config.SHOW_ADS_HOME_BOTTOM = objPackage.optBoolean("show_ads_home_bottom");
+                                    Config.SHOW_ADS_HOME_TOP = objPackage.optBoolean("show_ads_home_top");
 
-                                    Config.SHOW_ADS_POST_BOTTOM = myObjArr.optBoolean("show_ads_post_bottom");
-                                    Config.SHOW_ADS_POST_TOP = myObjArr.optBoolean("show_ads_post_top");
+                                    Config.SHOW_ADS_POST_BOTTOM = objPackage.optBoolean("show_ads_post_bottom");
+                                    Config.SHOW_ADS_POST_TOP = objPackage.optBoolean("show_ads_post_top");
 
-                                    objButtons = myObjArr.getJSONObject("btn_donwload_new_app");
+                                    objButtons = objPackage.getJSONObject("btn_donwload_new_app");
                                     Config.BTN_DOWNLOAD_NEW_APP_URL = objButtons.optString("url");
                                     Config.BTN_DOWNLOAD_NEW_APP_TEXT = objButtons.optString("text");
 
-                                    Config.TXT_SELECT_OPTIONS_BUTTONS = myObjArr.optString("txt_select_option_buttons");
-                                    Config.TXT_SELECT_OPTIONS_BUTTONS_BTN_1_LABEL = myObjArr.optString("txt_select_option_buttons_btn_1_label");
-                                    Config.TXT_SELECT_OPTIONS_BUTTONS_BTN_2_LABEL = myObjArr.optString("txt_select_option_buttons_btn_2_label");
+                                    Config.TXT_SELECT_OPTIONS_BUTTONS = objPackage.optString("txt_select_option_buttons");
+                                    Config.TXT_SELECT_OPTIONS_BUTTONS_BTN_1_LABEL = objPackage.optString("txt_select_option_buttons_btn_1_label");
+                                    Config.TXT_SELECT_OPTIONS_BUTTONS_BTN_2_LABEL = objPackage.optString("txt_select_option_buttons_btn_2_label");
 
                                     /***LOADING AD'S ***/
                                     loadAdsBottom();
